@@ -1,0 +1,88 @@
+package ec02.server;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+
+public class Version {
+    private String libraryVersion	=	null;
+    
+    /**
+     * Prints the version and build time of every ec02_library*.jar in the fixed directory. It is
+     * used by this class's own main.
+     */
+    public Version() {
+		try {
+			// The cast needs a URLClassLoader, and the manifest found is the first one on the
+			// loader's path.
+			URL url = ((URLClassLoader) getClass().getClassLoader()).
+					findResource("META-INF/MANIFEST.MF");
+			
+			Manifest mf = new Manifest(url.openStream());
+			
+			mf.getMainAttributes();
+			
+		    File extLibsDir = new File("/opt/equinoxAS/lib");
+		    
+		    final String filenamePrefix = "ec02_library";
+		    final String filenameSuffix = ".jar";
+			
+			File[] list = extLibsDir.listFiles(new FilenameFilter() {
+				@Override
+				public boolean accept(File dir, String name) {
+					return name.startsWith(filenamePrefix) && name.endsWith(filenameSuffix);
+				}
+			} );
+			
+			if(list != null && list.length > 0) {
+				
+			    // Reverse File ordering compares pathnames, so names sort descending. For example,
+			    // ec02_library_2.jar prints before ec02_library_1.jar.
+			    Arrays.sort(list, Collections.reverseOrder());
+			    
+				for(int i = 0; i < list.length; i++) {
+					final File cur = new File(list[i].toString());
+			        final JarFile jar = new JarFile(cur);
+			        final Manifest manifest = jar.getManifest();
+			        final Attributes reader = manifest.getMainAttributes();
+					
+					System.out.println("@(#EC02) Library Version -> " + reader.getValue("EC02-Version") + 
+							"\n@(#EC02) Last build time -> " + reader.getValue("Built-Date"));
+			        System.out.println("---------------");
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}        
+        
+    }
+    
+    public Version(String format) {
+		URL url = ((URLClassLoader) getClass().getClassLoader()).findResource("META-INF/MANIFEST.MF");
+		Manifest mf = null;
+		try {
+			mf = new Manifest(url.openStream());
+		} catch(Exception ex) {}
+		Attributes attributes = mf.getMainAttributes();
+		// If the manifest lacks EC02-Version, libraryVersion is null and display shows "null".
+		libraryVersion = attributes.getValue("EC02-Version");
+    }
+    
+    public String display() {
+	    StringBuilder content = new StringBuilder(); 
+	    content.append("EC02 :: Library Version --> ").append(libraryVersion);
+	    return content.toString();
+	}
+	
+	public static void main(String[] args) {
+		new Version();
+	}
+    
+    
+}
