@@ -3,7 +3,6 @@ package ec02.server;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.jar.Attributes;
@@ -19,10 +18,8 @@ public class Version {
      */
     public Version() {
 		try {
-			// The cast needs a URLClassLoader, and the manifest found is the first one on the
-			// loader's path.
-			URL url = ((URLClassLoader) getClass().getClassLoader()).
-					findResource("META-INF/MANIFEST.MF");
+			// The manifest found is the first one on the loader's path.
+			URL url = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 			
 			Manifest mf = new Manifest(url.openStream());
 			
@@ -64,7 +61,7 @@ public class Version {
     }
     
     public Version(String format) {
-		URL url = ((URLClassLoader) getClass().getClassLoader()).findResource("META-INF/MANIFEST.MF");
+		URL url = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 		Manifest mf = null;
 		try {
 			mf = new Manifest(url.openStream());

@@ -35,6 +35,7 @@ public class ServiceFarm implements Runnable, IConstant {
     public ServiceFarm(ERoutingMethod method) {
         this.nodes       = new HashMap<Integer, ServiceNode>();
         this.information = new HashMap<String, Object>();
+        this.method      = method;
         // The queue exists only for RR. RC routes from the nodes map alone.
         if(ERoutingMethod.RR.equals(method)) this.serviceQueue = new LinkedBlockingQueue<ServiceNode>();
     }
@@ -184,7 +185,8 @@ public class ServiceFarm implements Runnable, IConstant {
      * @param serviceNode
      */
     public void unRegistServiceNode(ServiceNode serviceNode) {
-        nodes.remove(serviceNode.getId());
+        ServiceNode node = nodes.remove(serviceNode.getId());
+        if(null != serviceQueue) serviceQueue.remove(node);
     }
     
     /**

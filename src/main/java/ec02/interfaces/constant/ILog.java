@@ -2,7 +2,7 @@ package ec02.interfaces.constant;
 
 public interface ILog {
 	public static final String DEFAULT_APPENDER_CLASS = "ec02.log.CustomLogAppender";
-	public static final String DEFAULT_DATE_PATTERN = "_'yyyy-MM-dd";
+	public static final String DEFAULT_DATE_PATTERN = "'_'yyyy-MM-dd";
 	public static final String DEFAULT_FILE = "_'yyyy-MM-dd";
 	public static final String DEFAULT_ENCODE = "tis-620";
 	public static final String DEFAULT_LAYOUT_CLASS = "org.apache.log4j.PatternLayout";

@@ -1,0 +1,75 @@
+package ec02.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import ec02.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class EC02HandlerTest {
+	private String config;
+	private EC02Handler handler = new EC02Handler();
+
+	@Before
+	public void load() {
+		config = TestApp.load("");
+	}
+
+	@Test
+	public void replyCarriesRawDataLogStatAlarmAndInstance() {
+		String reply = handler.handle(TestApp.message("hi", "<EquinoxInstance><value val=\"active::ab::3\"/></EquinoxInstance>"), 100000);
+		assertTrue(reply, reply.contains(" to=\"cl.ES01\" type=\"response\"  invoke=\"default_invoke\" >one</EquinoxRawData>"));
+		assertTrue(reply, reply.contains("<EquinoxRawData to=\"app.E06.0\" name=\"EQLOG\" type=\"noreply\" ><log name=\"applog\" value=\"logged hi\"/>"));
+		assertTrue(reply, reply.contains("<EquinoxRawData to=\"app.E04.0\" name=\"EQSTAT\" type=\"noreply\" ><stats name=\"appstat\" type=\"increment\"/>"));
+		assertTrue(reply, reply.contains("<alarm name=\"appalarm\" value=\"a|b\" severity=\"major\" category=\"application\" type=\"normal\" />"));
+		assertTrue(reply, reply.contains("ret=\"0\"") && reply.contains("from=\"app.ES00\""));
+		assertTrue(reply, reply.contains("<value val=\"active::ab+::3\" />"));
+	}
+
+	@Test
+	public void faultsGiveErrorOrReject() {
+		// not well-formed, another root, and an instance without its seq: the error reply
+		assertTrue(handler.handle("<EquinoxMessage ret=\"0\" from=\"cl.ES01\" ><EquinoxRawData>", 100000).contains("ret=\"1\""));
+		assertTrue(handler.handle("<Other ret=\"0\" from=\"cl.ES01\" />", 100000).contains("ret=\"1\""));
+		assertTrue(handler.handle(TestApp.message("hi", "<EquinoxInstance><value val=\"active\"/></EquinoxInstance>"), 100000)
+				.contains("ret=\"1\""));
+		// an application that throws, and a reply as long as the limit: the reject
+		String reject = handler.handle(TestApp.message("fail", ""), 100000);
+		assertTrue(reject, reject.contains("ret=\"2\"") && reject.contains("diag=\"application error\"") && reject.contains("type=\"response\""));
+		String reply = handler.handle(TestApp.message("hi", ""), 100000);
+		assertTrue(handler.handle(TestApp.message("hi", ""), reply.length() + 1).contains("ret=\"0\""));
+		assertTrue(handler.handle(TestApp.message("hi", ""), reply.length()).contains("ret=\"2\""));
+		// a raw data without its to fails validation: the reject
+		assertTrue(handler.handle(TestApp.message("hi", "").replace("orig=\"cl.ES01\"", ""), 100000).contains("ret=\"2\""));
+	}
+
+	@Test
+	public void verifyAndReloadAcceptOnlyAValidConfiguration() {
+		String[] broken = { config.replace(" function=\"ec02.TestApp\"", ""), config.replace("18089", "abc"),
+				config.replace("INFO|WARN", "INFO|LOUD"),
+				config.replace("</warm>", "<OutgoingMsgTrim value=\"yes\"/></warm>"),
+				config.replace("</warm>", "<LogMaxFileSize value=\"0KB\"/></warm>"),
+				config.replace(" group=\"g1\"", ""), config.replace("<warm>", "<x>").replace("</warm>", "</x>"),
+				config.substring(1) };
+		for (String conf : broken) {
+			assertNull(conf, handler.verifyAFConfig(conf));
+			assertNull(conf, handler.reloadConfig(conf));
+		}
+		assertFalse(ec02.config.ConfigLoader.getInstance().firstLoad(broken[1], "g1", "s1", "i1"));
+		assertEquals("OK", handler.verifyAFConfig(config));
+		assertEquals("OK", handler.reloadConfig(config.replace("\"one\"", "\"two\"")));
+		assertTrue(handler.handle(TestApp.message("hi", ""), 100000).contains(">two</EquinoxRawData>"));
+	}
+
+	@Test
+	public void trimSettingsApply() {
+		handler.reloadConfig(config.replace("</warm>", "<IncomingMsgTrim value=\"true\"/><OutgoingMsgTrim value=\"true\"/>"
+				+ "<OutgoingMsgEncode value=\"true\"/></warm>"));
+		String reply = handler.handle("  " + TestApp.message("a&lt;b", "").replace("><", ">\n  <"), 100000);
+		assertTrue(reply, reply.contains("value=\"logged a&lt;b\""));
+	}
+}
