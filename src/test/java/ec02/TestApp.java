@@ -7,6 +7,7 @@ import ec02.af.data.EquinoxRawData;
 import ec02.af.data.GlobalData;
 import ec02.af.data.KeyObject;
 import ec02.af.exception.ActionProcessException;
+import ec02.af.exception.ConstructRawDataException;
 import ec02.af.utils.AlarmCategory;
 import ec02.af.utils.AlarmSeverity;
 import ec02.af.utils.AlarmType;
@@ -14,6 +15,7 @@ import ec02.config.ConfigLoader;
 import ec02.data.E01Data;
 import ec02.enums.ECommandName;
 import ec02.enums.ELogLevel;
+import ec02.exception.EquinoxUtilitiesException;
 import ec02.utils.RegularMachine;
 
 import java.util.ArrayList;
@@ -96,8 +98,13 @@ public class TestApp extends AbstractAF {
 	}
 
 	@Override
-	public ArrayList<EquinoxRawData> constructRawData(Object instance) {
+	public ArrayList<EquinoxRawData> constructRawData(Object instance) throws ConstructRawDataException {
 		EquinoxRawData response = new EquinoxRawData();
+		try {
+			response.setCType(getUtils().getConfigurationValue("//Application/@group"));
+		} catch (EquinoxUtilitiesException e) {
+			throw new ConstructRawDataException(e.getMessage());
+		}
 		response.setTo(request.getOrig());
 		response.setName(request.getName());
 		response.setType("response");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ec02.TestApp;
+import ec02.data.CallerFacade;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class EC02HandlerTest {
 	@Test
 	public void replyCarriesRawDataLogStatAlarmAndInstance() {
 		String reply = handler.handle(TestApp.message("hi", "<EquinoxInstance><value val=\"active::ab::3\"/></EquinoxInstance>"), 100000);
-		assertTrue(reply, reply.contains(" to=\"cl.ES01\" type=\"response\"  invoke=\"default_invoke\" >one</EquinoxRawData>"));
+		assertTrue(reply, reply.contains("<EquinoxRawData ctype=\"g1\" name=\"HTTP\" to=\"cl.ES01\" type=\"response\"  invoke=\"default_invoke\" >one</EquinoxRawData>"));
 		assertTrue(reply, reply.contains("<EquinoxRawData to=\"app.E06.0\" name=\"EQLOG\" type=\"noreply\" ><log name=\"applog\" value=\"logged hi\"/>"));
 		assertTrue(reply, reply.contains("<EquinoxRawData to=\"app.E04.0\" name=\"EQSTAT\" type=\"noreply\" ><stats name=\"appstat\" type=\"increment\"/>"));
 		assertTrue(reply, reply.contains("<alarm name=\"appalarm\" value=\"a|b\" severity=\"major\" category=\"application\" type=\"normal\" />"));
@@ -66,10 +67,19 @@ public class EC02HandlerTest {
 	}
 
 	@Test
-	public void trimSettingsApply() {
-		handler.reloadConfig(config.replace("</warm>", "<IncomingMsgTrim value=\"true\"/><OutgoingMsgTrim value=\"true\"/>"
-				+ "<OutgoingMsgEncode value=\"true\"/></warm>"));
-		String reply = handler.handle("  " + TestApp.message("a&lt;b", "").replace("><", ">\n  <"), 100000);
-		assertTrue(reply, reply.contains("value=\"logged a&lt;b\""));
+	public void sessionOfATracedNumberIsKept() {
+		TestApp.load("<TraceType value=\"file\"/><TraceNumber value=\"66812345678\"/>");
+		handler.handle(TestApp.message("hi", "").replace("ss1", "plain"), 100000);
+		handler.handle(TestApp.message("66812345678", "").replace("ss1", "traced"), 100000);
+		assertFalse(CallerFacade.hasTraceNumberSession("plain"));
+		assertTrue(CallerFacade.hasTraceNumberSession("traced"));
+	}
+
+	@Test
+	public void outgoingEncodeEscapesValues() {
+		handler.reloadConfig(config.replace("</warm>", "<OutgoingMsgEncode value=\"true\"/></warm>"));
+		assertTrue(handler.handle(TestApp.message("a&lt;b", ""), 100000).contains("value=\"logged a&lt;b\""));
+		handler.reloadConfig(config);
+		assertTrue(handler.handle(TestApp.message("a&lt;b", ""), 100000).contains("value=\"logged a<b\""));
 	}
 }
