@@ -37,6 +37,7 @@ public class MessageTransform implements IConstant, IMessage {
 	private List<E01Data> e01Data = new ArrayList<>();
 	private String e01Invoke = "";
 	private String e01MessageType = "";
+	private Transformer transformer;
 
 	public MessageTransform(String message) {
 		this.message = message;
@@ -105,8 +106,10 @@ public class MessageTransform implements IConstant, IMessage {
 		}
 		rawData.setRawMessage(element.getTextContent());
 		try {
-			Transformer transformer = TransformerFactory.newInstance().newTransformer();
-			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+			if (transformer == null) {
+				transformer = TransformerFactory.newInstance().newTransformer();
+				transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+			}
 			StringWriter writer = new StringWriter();
 			transformer.transform(new DOMSource(element), new StreamResult(writer));
 			rawData.setRawDataCDATAElement(writer.toString());
