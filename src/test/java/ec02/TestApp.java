@@ -1,6 +1,7 @@
 package ec02;
 
 import ec02.af.abstracts.AbstractAF;
+import ec02.af.data.AFCachePool;
 import ec02.af.data.ECDialogue;
 import ec02.af.data.EquinoxProperties;
 import ec02.af.data.EquinoxRawData;
@@ -83,6 +84,16 @@ public class TestApp extends AbstractAF {
 			getUtils().getGlobalData().addE01Data(increase);
 			getUtils().getGlobalData().setE01Invoke("inv-db");
 			getUtils().getGlobalData().setE01Resource("1");
+		} else if (text.startsWith("cache ")) {
+			// "cache k=v" keeps an entry; "cache k" logs the value of k and the nearest one, then drops k
+			String[] entry = text.substring(6).split("=");
+			if (entry.length == 2) {
+				getUtils().addCacheEntry("prefix", entry[0], entry[1], 1000);
+			} else {
+				getUtils().writeLog("applog", getUtils().getCacheEntry("prefix", entry[0]) + " "
+						+ AFCachePool.getInstance().nearestSearch("prefix", entry[0]));
+				getUtils().removeCacheEntry("prefix", entry[0]);
+			}
 		} else if (text.startsWith("local:")) {
 			getUtils().writeLocalLog(ELogLevel.INFO, "testlog", text);
 		} else {

@@ -15,8 +15,14 @@ import ec02.utils.XML;
 import ec02.validation.ConfStrValidation;
 
 import java.io.File;
+import java.io.StringReader;
+
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * 
@@ -83,8 +89,9 @@ public class EC02Handler implements IConstant, IMessage {
 			
 			if(model.verifyAFConfiguration(config)) {
 				
-				String libDir = model.getUtils().getConfigurationValue("//Library/@directory");
-				NodeList javaLibs = model.getUtils().getConfigurationList("//JavaLibrary");
+				XPath xpath = XPathFactory.newInstance().newXPath();
+				String libDir = xpath.evaluate("//Library/@directory", new InputSource(new StringReader(config)));
+				NodeList javaLibs = (NodeList) xpath.evaluate("//JavaLibrary", new InputSource(new StringReader(config)), XPathConstants.NODESET);
 				String dir = "";
 				
 				//檢查所有的LIB檔是否存在

@@ -55,7 +55,7 @@ public class EC02HandlerTest {
 				config.replace("</warm>", "<OutgoingMsgTrim value=\"yes\"/></warm>"),
 				config.replace("</warm>", "<LogMaxFileSize value=\"0KB\"/></warm>"),
 				config.replace(" group=\"g1\"", ""), config.replace("<warm>", "<x>").replace("</warm>", "</x>"),
-				config.substring(1) };
+				config.substring(1), config.replace("function=\"ec02.TestApp\"/>", "function=\"ec02.TestApp\"><JavaLibrary value=\"missing.jar\"/></Library>") };
 		for (String conf : broken) {
 			assertNull(conf, handler.verifyAFConfig(conf));
 			assertNull(conf, handler.reloadConfig(conf));
@@ -64,6 +64,14 @@ public class EC02HandlerTest {
 		assertEquals("OK", handler.verifyAFConfig(config));
 		assertEquals("OK", handler.reloadConfig(config.replace("\"one\"", "\"two\"")));
 		assertTrue(handler.handle(TestApp.message("hi", ""), 100000).contains(">two</EquinoxRawData>"));
+	}
+
+	@Test
+	public void cacheEntriesOutliveTheRequestThatKeptThem() {
+		handler.handle(TestApp.message("cache 668=north", ""), 100000);
+		assertTrue(handler.handle(TestApp.message("cache 66812", ""), 100000).contains("value=\"null north\""));
+		assertTrue(handler.handle(TestApp.message("cache 668", ""), 100000).contains("value=\"north north\""));
+		assertTrue(handler.handle(TestApp.message("cache 66812", ""), 100000).contains("value=\"null null\""));
 	}
 
 	@Test
