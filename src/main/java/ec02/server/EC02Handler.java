@@ -17,10 +17,12 @@ import ec02.validation.ConfStrValidation;
 import java.io.File;
 import java.io.StringReader;
 
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
@@ -90,8 +92,9 @@ public class EC02Handler implements IConstant, IMessage {
 			if(model.verifyAFConfiguration(config)) {
 				
 				XPath xpath = XPathFactory.newInstance().newXPath();
-				String libDir = xpath.evaluate("//Library/@directory", new InputSource(new StringReader(config)));
-				NodeList javaLibs = (NodeList) xpath.evaluate("//JavaLibrary", new InputSource(new StringReader(config)), XPathConstants.NODESET);
+				Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(config)));
+				String libDir = xpath.evaluate("//Library/@directory", document);
+				NodeList javaLibs = (NodeList) xpath.evaluate("//JavaLibrary", document, XPathConstants.NODESET);
 				String dir = "";
 				
 				//檢查所有的LIB檔是否存在
