@@ -82,6 +82,11 @@ public class TestApp extends AbstractAF {
 			increase.setAtomicMax(100L);
 			getUtils().getGlobalData().addE01Data(search);
 			getUtils().getGlobalData().addE01Data(increase);
+			E01Data range = new E01Data("8");
+			range.setCmdName(ECommandName.SEARCH);
+			range.extendMessage();
+			range.setKeyObject(new KeyObject(new String[] { "10.0.0.0/8", "k1" }));
+			getUtils().getGlobalData().addE01Data(range);
 			getUtils().getGlobalData().setE01Invoke("inv-db");
 			getUtils().getGlobalData().setE01Resource("1");
 		} else if (text.startsWith("cache ")) {

@@ -42,7 +42,7 @@ public class EC02Controller implements IConstant, IMessage{
 	}
 
 	public String process(String message, int outgoingMsgSize) {
-		return execute(message, outgoingMsgSize, null);
+		return execute(message, outgoingMsgSize, new TimeCounter());
 	}
 
 	/**

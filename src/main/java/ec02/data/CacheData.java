@@ -1,9 +1,9 @@
 package ec02.data;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps keys with a birth time. run() loops forever and, every 5 seconds, removes keys whose age
@@ -22,7 +22,8 @@ public class CacheData implements Runnable {
 	}
 
 	public CacheData() {
-		data = new HashMap<>();
+		// Concurrent, since request threads add while run() iterates.
+		data = new ConcurrentHashMap<>();
 	}
 
 	/**
@@ -58,9 +59,7 @@ public class CacheData implements Runnable {
 				List<String> d = new ArrayList<>();
 				Thread.sleep(1000 * 5);
 
-				// Expired keys are collected first and removed after the loop, because removing
-				// from a HashMap while iterating its entrySet throws
-				// ConcurrentModificationException.
+				// Expired keys are collected first and removed after the loop.
 				for (Map.Entry<String, Info> e : data.entrySet()) {
 					
 						if (!e.getValue().isAlive()) {
@@ -83,7 +82,7 @@ public class CacheData implements Runnable {
 
 		private String key = "";
 		private long bornTime = 0; // Milli Second
-		private long ttl = 60 * 60 * 24 * 7; // default time to live
+		private long ttl = 1000L * 60 * 60 * 24 * 7; // default time to live: a week
 
 		public Info(String key) {
 			this.key = key;

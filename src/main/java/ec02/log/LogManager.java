@@ -121,9 +121,9 @@ public class LogManager {
 				}
 			}			
 			
-		} catch(ConfigLoaderException e) {
-			// Only ConfigLoaderException restores the backup, which leaves the levels as they were
-			// before this call.
+		} catch(ConfigLoaderException | IllegalArgumentException e) {
+			// A configuration that can't be read, or a level that is no ELogLevel name, restores the
+			// backup, which leaves the levels as they were before this call.
 			logInfo = logInfo_bak;
 			ECLog.e("FAILED,initial log", e);
 			return false;

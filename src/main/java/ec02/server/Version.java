@@ -2,6 +2,7 @@ package ec02.server;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,9 +22,9 @@ public class Version {
 			// The manifest found is the first one on the loader's path.
 			URL url = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 			
-			Manifest mf = new Manifest(url.openStream());
-			
-			mf.getMainAttributes();
+			try (InputStream in = url.openStream()) {
+				new Manifest(in).getMainAttributes();
+			}
 			
 		    File extLibsDir = new File("/opt/equinoxAS/lib");
 		    
@@ -47,7 +48,9 @@ public class Version {
 					final File cur = new File(list[i].toString());
 			        final JarFile jar = new JarFile(cur);
 			        final Manifest manifest = jar.getManifest();
-			        final Attributes reader = manifest.getMainAttributes();
+			        jar.close();
+			        // A jar without a manifest prints null for both values.
+			        final Attributes reader = manifest == null ? new Attributes() : manifest.getMainAttributes();
 					
 					System.out.println("@(#EC02) Library Version -> " + reader.getValue("EC02-Version") + 
 							"\n@(#EC02) Last build time -> " + reader.getValue("Built-Date"));
@@ -63,11 +66,12 @@ public class Version {
     public Version(String format) {
 		URL url = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 		Manifest mf = null;
-		try {
-			mf = new Manifest(url.openStream());
+		try (InputStream in = url.openStream()) {
+			mf = new Manifest(in);
 		} catch(Exception ex) {}
-		Attributes attributes = mf.getMainAttributes();
-		// If the manifest lacks EC02-Version, libraryVersion is null and display shows "null".
+		Attributes attributes = mf == null ? new Attributes() : mf.getMainAttributes();
+		// If the manifest, or its EC02-Version, is missing, libraryVersion is null and display
+		// shows "null".
 		libraryVersion = attributes.getValue("EC02-Version");
     }
     

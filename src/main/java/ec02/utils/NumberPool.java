@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -26,7 +27,7 @@ public class NumberPool {
 	private String instanceId = "";
 	private int queueSize = 50;
 	private long queneOffset = 1;
-	private static HashMap<String, NumberPool> hmNumberPoolInstance = null;
+	private static Map<String, NumberPool> hmNumberPoolInstance = null;
 
 	private NumberPool() {
 	}
@@ -44,7 +45,8 @@ public class NumberPool {
 	public synchronized static NumberPool getInstance(String instanceId) {
 		// The whole config is read once, under the class lock, on the first call for any id.
 		if (hmNumberPoolInstance == null) {
-			hmNumberPoolInstance = new HashMap<>();
+			// Concurrent, since reserve and release read it outside the class lock.
+			hmNumberPoolInstance = new ConcurrentHashMap<>();
 			HashMap<String, String[]> hmIniNumberPoolConfig = ConfigLoader.getInstance().getNumberPool();
 			if (hmIniNumberPoolConfig != null) {
 				for (Map.Entry<String, String[]> entry : hmIniNumberPoolConfig.entrySet()) {
@@ -65,8 +67,9 @@ public class NumberPool {
 						}
 					}
 					// The pool holds the numbers from offset through size inclusive. With the
-					// defaults that is 1..50, which exactly fills the capacity of 50.
-					instance.queue = new ArrayBlockingQueue<QueueObject>(instance.queueSize);
+					// defaults that is 1..50, which exactly fills the capacity of 50; an offset below
+					// 1 widens the capacity to hold them all.
+					instance.queue = new ArrayBlockingQueue<QueueObject>((int) Math.max(instance.queueSize, instance.queueSize - instance.queneOffset + 1));
 					instance.atmLong = new AtomicLong();
 					// 保留Queue物件從q-offset起號至q-size止號
 					for (long i = instance.queneOffset; i <= instance.queueSize; i++) {

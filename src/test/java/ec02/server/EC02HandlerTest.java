@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ec02.TestApp;
+import ec02.af.data.EquinoxRawData;
 import ec02.data.CallerFacade;
+import ec02.utils.MessageTransform;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,11 +69,22 @@ public class EC02HandlerTest {
 	}
 
 	@Test
-	public void cacheEntriesOutliveTheRequestThatKeptThem() {
+	public void cacheEntriesOutliveTheRequestThatKeptThem() throws Exception {
 		handler.handle(TestApp.message("cache 668=north", ""), 100000);
+		// the cleaner has run, and the table's timeout of 1000 ms has not passed
+		Thread.sleep(700);
 		assertTrue(handler.handle(TestApp.message("cache 66812", ""), 100000).contains("value=\"null north\""));
 		assertTrue(handler.handle(TestApp.message("cache 668", ""), 100000).contains("value=\"north north\""));
 		assertTrue(handler.handle(TestApp.message("cache 66812", ""), 100000).contains("value=\"null null\""));
+		handler.handle(TestApp.message("cache 668=south", ""), 100000);
+		Thread.sleep(1700);
+		assertTrue(handler.handle(TestApp.message("cache 668", ""), 100000).contains("value=\"null null\""));
+	}
+
+	@Test
+	public void rawDataAttributeIsReadByItsWholeName() throws Exception {
+		EquinoxRawData raw = new MessageTransform(TestApp.message("hi", "").replace(" to=", " ctype=\"c\" to=")).parse().getRawDatas().get(0);
+		assertEquals("request", raw.getRawDataCDATAAttributes("type"));
 	}
 
 	@Test

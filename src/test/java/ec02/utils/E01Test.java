@@ -20,7 +20,8 @@ public class E01Test {
 		assertTrue(reply, reply.contains("<EquinoxRawData to=\"app.E01.1\" name=\"db\" ctype=\"db\" type=\"request\" invoke=\"inv-db\" >"
 				+ "<message command=\"search\" id=\"7\" objecttype =\"subscriber\" key0=\"00001010000000000000000000000001\" key1=\"k1\""
 				+ " key2=\"\" key3=\"\" key4=\"\" ><data value=\"\"/></message>"
-				+ "<atomic command=\"increase\" name=\"counter\" value=\"5\" min=\"0\" max=\"100\" /></EquinoxRawData>"));
+				+ "<atomic command=\"increase\" name=\"counter\" value=\"5\" min=\"0\" max=\"100\" />"
+				+ "<ext-message command=\"search\" id=\"8\" objecttype=\"\" key=\"00001010,k1\" data=\"\"/></EquinoxRawData>"));
 
 		String answer = "<EquinoxRawData name=\"db\" type=\"response\" invoke=\"inv-db\" ret=\"0\">"
 				+ "<message command=\"search\" id=\"7\" resultcode=\"0\" description=\"found\" objecttype=\"subscriber\" key0=\"k0\">"

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import ec02.TestApp;
 import ec02.config.ConfigLoader;
+import ec02.controller.EC02Controller;
 import ec02.server.EC02Handler;
 
 import java.io.File;
@@ -36,6 +37,7 @@ public class LogTest {
 		log = read("log/ec02.log");
 		assertTrue(log.contains("Incoming Message :" + TestApp.message(mark, "")));
 		assertTrue(log.contains("Outgoing Message is:"));
+		assertTrue(new EC02Controller().process(TestApp.message(mark, ""), 100000).contains("value=\"logged " + mark + "\""));
 	}
 
 	@Test

@@ -21,7 +21,9 @@ public class AFProxy {
 	@SuppressWarnings("unchecked")
 	public void createAFInstance() {
 		// Class.forName runs first; the model class loader is tried only when it leaves aAFModel
-		// null.
+		// null. Nothing of an earlier call is kept, so a failure leaves the instance null.
+		this.aAFModel = null;
+		this.abstractAF = null;
 		try {
 			this.aAFModel = (Class<? extends AbstractAF>) Class.forName(this.afClassPath);
 		} catch (ClassNotFoundException e) {
@@ -33,6 +35,7 @@ public class AFProxy {
 				this.aAFModel = ModelClassLoader.getInstance().loadAbstractAFClass(this.afClassPath);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		try {

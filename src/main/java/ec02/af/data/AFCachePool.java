@@ -18,6 +18,9 @@ public class AFCachePool implements Runnable{
 		synchronized (AFCachePool.class) {
 			if(_instance == null){
 				_instance = new AFCachePool();
+				Thread cleaner = new Thread(_instance);
+				cleaner.setDaemon(true);
+				cleaner.start();
 			}
 		}
 		return _instance;
@@ -44,10 +47,10 @@ public class AFCachePool implements Runnable{
 	 * @param tName table name
 	 * @param key string
 	 * @param value value
-	 * @param timeout timeout
+	 * @param timeout milliseconds after this add that the table is dropped
 	 * @return flag true if success false otherwise
 	 */
-	public boolean addCacheEntry(String tName, String key, String value, int timeout){
+	public synchronized boolean addCacheEntry(String tName, String key, String value, int timeout){
 		// Any exception is reported as false rather than thrown; an existing key is overwritten.
 		try{
 			Table t = table.get(tName);
@@ -60,6 +63,8 @@ public class AFCachePool implements Runnable{
 				t.getData().put(key, value);
 				table.put(tName, t);
 			}
+			t.timeout = timeout;
+			t.added = System.currentTimeMillis();
 		}catch(Exception e){
 			return false;
 		}
@@ -89,7 +94,7 @@ public class AFCachePool implements Runnable{
 	 * @param k key
 	 * @return string
 	 */
-	public String nearestSearch(String tableName, String k){
+	public synchronized String nearestSearch(String tableName, String k){
 		String result = null;
 		try{
 			Table t = table.get(tableName);
@@ -115,7 +120,7 @@ public class AFCachePool implements Runnable{
 	 * @param tableName table name
 	 * @return cache data map or null when no data
 	 */
-	public Map<String,String> getCacheEntry(String tableName){
+	public synchronized Map<String,String> getCacheEntry(String tableName){
 		Map<String, String> result = null;
 		try{
 			Table t = table.get(tableName);
@@ -135,7 +140,7 @@ public class AFCachePool implements Runnable{
 	 * @param key key
 	 * @return value
 	 */
-	public String getCacheEntry(String tableName, String key){
+	public synchronized String getCacheEntry(String tableName, String key){
 		String result = null;
 		try{
 			Table t = table.get(tableName);
@@ -156,7 +161,7 @@ public class AFCachePool implements Runnable{
 	 * @param key key
 	 * @return flag
 	 */
-	public boolean removeCacheEntry(String tableName, String key){
+	public synchronized boolean removeCacheEntry(String tableName, String key){
 		try{
 			Table t = table.get(tableName);
 			if(t != null){
@@ -171,13 +176,15 @@ public class AFCachePool implements Runnable{
 	@Override
 	public void run(){
 		while(true){
-			// make map size 0
+			// drop each table whose timeout has passed since its last add
 			try{
-				Iterator<Map.Entry<String,Table>> it = table.entrySet().iterator();
-				while(it.hasNext()){
-					Table t = it.next().getValue();
-					if(t.getTimeout() > 0){
-						it.remove();
+				synchronized(this){
+					Iterator<Map.Entry<String,Table>> it = table.entrySet().iterator();
+					while(it.hasNext()){
+						Table t = it.next().getValue();
+						if(System.currentTimeMillis() - t.added > t.getTimeout()){
+							it.remove();
+						}
 					}
 				}
 				Thread.sleep(500);
@@ -189,6 +196,7 @@ public class AFCachePool implements Runnable{
 
 	private class Table{
 		private int timeout = DEFAULT_TIMEOUT;
+		private long added;
 		private Map<String,String> data;
 
 		/**

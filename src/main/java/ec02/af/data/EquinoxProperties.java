@@ -197,9 +197,15 @@ public class EquinoxProperties implements Cloneable {
 		return rawDatas != null ? rawDatas.size() : -1;
 	}
 
+	/**
+	 * The copy gets its own raw data list, holding the same raw data.
+	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+		EquinoxProperties copy = (EquinoxProperties) super.clone();
+		if (rawDatas != null)
+			copy.rawDatas = new ArrayList<EquinoxRawData>(rawDatas);
+		return copy;
 	}
 
 	/**

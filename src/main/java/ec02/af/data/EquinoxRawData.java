@@ -181,16 +181,17 @@ public class EquinoxRawData {
 	/**
 	 * setRawDataCDATAElement must be called first. The attribute name goes into the regex
 	 * unescaped. Example: for <EquinoxRawData name="a" ctype="x"> and "ctype", the match loses its
-	 * prefix and quotes, leaving x. Returns "" when nothing matches.
+	 * prefix and quotes, leaving x; "type" does not match ctype, as the name must follow white
+	 * space. Returns "" when nothing matches.
 	 */
 	public String getRawDataCDATAAttributes(String attribute) {
-		/** (?is)<EquinoxRawData.*?(attribute)=".*?" */
+		/** (?is)<EquinoxRawData.*?\s(attribute)=".*?" */
 		String rawDataAttribute = "";
 		// (?is) makes the match case-insensitive and lets . cross line breaks.
-		Pattern p = Pattern.compile("(?is)<EquinoxRawData.*?" + attribute + "=\".*?\"");
+		Pattern p = Pattern.compile("(?is)<EquinoxRawData.*?\\s" + attribute + "=\".*?\"");
 		Matcher m = p.matcher(rawDataCDATAElement);
 		if (m.find()) {
-			rawDataAttribute = m.group().replaceAll("<EquinoxRawData.*?" + attribute + "=\"|\"", "");
+			rawDataAttribute = m.group().replaceAll("(?is)<EquinoxRawData.*?\\s" + attribute + "=\"|\"", "");
 		}
 		return rawDataAttribute;
 	}

@@ -205,7 +205,7 @@ public class KeyObject implements IConstant {
         StringBuilder _c_key = null;
         String _key_index = null;
         String _key_value = this.defaultValue;
-        if (this.contents.containsKey("objectType"))
+        if (null != this.contents.get("objectType"))
             _c_key = new StringBuilder(this.contents.get("objectType"));
         else
             _c_key = new StringBuilder();
@@ -226,9 +226,9 @@ public class KeyObject implements IConstant {
      * @return the size
      */
     public int getKeySize() {
-        // Assumes exactly one entry that is not an index, the objectType. A type plus keys "0" to
-        // "2" is a map size of 4 and a key size of 3.
-        return this.contents.size() - 1;
+        // The objectType entry, when there is one, is the only entry that is not an index. A type
+        // plus keys "0" to "2" is a map size of 4 and a key size of 3.
+        return this.contents.size() - (this.contents.containsKey("objectType") ? 1 : 0);
     }
 
 }

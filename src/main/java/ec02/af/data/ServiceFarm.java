@@ -5,6 +5,7 @@ import ec02.exception.ServiceFarmException;
 import ec02.interfaces.constant.IConstant;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +34,9 @@ public class ServiceFarm implements Runnable, IConstant {
      * @param method
      */
     public ServiceFarm(ERoutingMethod method) {
-        this.nodes       = new HashMap<Integer, ServiceNode>();
-        this.information = new HashMap<String, Object>();
+        // Synchronized, since the re-enable threads write to the same maps.
+        this.nodes       = Collections.synchronizedMap(new HashMap<Integer, ServiceNode>());
+        this.information = Collections.synchronizedMap(new HashMap<String, Object>());
         this.method      = method;
         // The queue exists only for RR. RC routes from the nodes map alone.
         if(ERoutingMethod.RR.equals(method)) this.serviceQueue = new LinkedBlockingQueue<ServiceNode>();
@@ -185,7 +187,7 @@ public class ServiceFarm implements Runnable, IConstant {
      * @param serviceNode
      */
     public void unRegistServiceNode(ServiceNode serviceNode) {
-        ServiceNode node = nodes.remove(serviceNode.getId());
+        ServiceNode node = nodes.remove(serviceNode.getSeq());
         if(null != serviceQueue) serviceQueue.remove(node);
     }
     
@@ -203,9 +205,10 @@ public class ServiceFarm implements Runnable, IConstant {
             new Thread(new ServiceFarm(nodes, information, node, ERoutingMethod.RC, disablePeriod)).start();
         }
         else if(ERoutingMethod.RR == method){
-            // In RR only the queue loses the node; it stays in nodes.
-            serviceQueue.remove(node);
-            new Thread(new ServiceFarm(serviceQueue, information, node, ERoutingMethod.RR, disablePeriod)).start();
+            // In RR only the queue loses the node; it stays in nodes. A node already out of the queue
+            // is suspended already and gets no second re-enable thread.
+            if(serviceQueue.remove(node))
+                new Thread(new ServiceFarm(serviceQueue, information, node, ERoutingMethod.RR, disablePeriod)).start();
         }
     }
     
@@ -220,18 +223,20 @@ public class ServiceFarm implements Runnable, IConstant {
         String threshold = "";
         int thresholdVal = 0;
         
-        for(Map.Entry<Integer, ServiceNode> i : Iter){
-            // Every node on the failing resource is counted. The first error stores 0 and each
-            // later one adds 1, so after n errors the count is n-1.
-            if(i.getValue().isResource(resource)){
-                seq = i.getValue().getSeq();
-                threshold = String.valueOf(seq)+"@threshold";
-                stackTrace.put(threshold, seq);
-                if(this.information.containsKey(threshold)){
-                    thresholdVal = (int) this.information.get(threshold);
-                    this.information.put(threshold, ++thresholdVal);
+        synchronized(nodes){
+            for(Map.Entry<Integer, ServiceNode> i : Iter){
+                // Every node on the failing resource is counted. The first error stores 0 and each
+                // later one adds 1, so after n errors the count is n-1.
+                if(i.getValue().isResource(resource)){
+                    seq = i.getValue().getSeq();
+                    threshold = String.valueOf(seq)+"@threshold";
+                    stackTrace.put(threshold, seq);
+                    if(this.information.containsKey(threshold)){
+                        thresholdVal = (int) this.information.get(threshold);
+                        this.information.put(threshold, ++thresholdVal);
+                    }
+                    else this.information.put(threshold, 0);
                 }
-                else this.information.put(threshold, 0);
             }
         }
         
@@ -402,13 +407,16 @@ public class ServiceFarm implements Runnable, IConstant {
         ServiceNode node = null;
         
         int seq = 0;
-        Integer[] keys = new Integer[nodes.size()];
+        Integer[] keys = null;
         
         // node structuring for simplicity
-        for (Map.Entry<Integer, ServiceNode> i : nodes.entrySet()) {
-            node = i.getValue();
-            keys[seq] = node.getSeq();
-            contexts.add(seq++, node.getContext());
+        synchronized(nodes){
+            keys = new Integer[nodes.size()];
+            for (Map.Entry<Integer, ServiceNode> i : nodes.entrySet()) {
+                node = i.getValue();
+                keys[seq] = node.getSeq();
+                contexts.add(seq++, node.getContext());
+            }
         }
         
         // find the destination node

@@ -88,7 +88,7 @@ public interface IConstant {
 	public static final String 	EC_XPATH_GROUP = "//Application/@group";
 	
 	public static final String  EC_REGEX_IPV4 = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])$";
-	public static final String  EC_REGEX_IPV4_WITH_SUBNET = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{2}";
+	public static final String  EC_REGEX_IPV4_WITH_SUBNET = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{1,2}";
 	/**
 	 * Rejects zero and leading zeros: "7" and "10" match, "0" and "05" do not.
 	 */

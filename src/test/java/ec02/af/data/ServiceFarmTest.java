@@ -1,7 +1,6 @@
 package ec02.af.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import ec02.TestApp;
 import ec02.af.utils.ConnectionPool;
@@ -45,12 +44,14 @@ public class ServiceFarmTest {
 		assertEquals(-1, turns.indexOf("h3"));
 		pool.connectionError("rc", "c");
 		assertEquals("b", pool.obtainActiveConnection("rc", "66812345").getResource());
+		// an error while suspended does not put the node back twice
+		pool.connectionError("rr", "h3");
 		Thread.sleep(600);
 		turns = "";
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			turns += pool.obtainActiveConnection("rr").getResource();
 		}
-		assertNotEquals(-1, turns.indexOf("h3"));
+		assertEquals("h2h1h3h2", turns);
 		assertEquals("c", pool.obtainActiveConnection("rc", "66812345").getResource());
 
 		pool.unRegistServiceNode("rr", new ServiceNode(2, "", 1, "h2"));
@@ -61,11 +62,12 @@ public class ServiceFarmTest {
 		assertEquals(-1, turns.indexOf("h2"));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void numberPoolReservesFromItsOffset() throws Exception {
-		TestApp.load("<NumberPool id=\"np\" size=\"20\" offset=\"11\"/>");
+		TestApp.load("<NumberPool id=\"np\" size=\"20\" offset=\"11\"/><NumberPool id=\"zero\" size=\"2\" offset=\"0\"/>");
 		NumberPool numbers = NumberPool.getInstance("np");
 		assertEquals(11, numbers.reserve(1, TimeUnit.SECONDS).getNumber());
 		assertEquals(12, numbers.reserve(1, TimeUnit.SECONDS).getNumber());
+		assertEquals(0, NumberPool.getInstance("zero").reserve(1, TimeUnit.SECONDS).getNumber());
 	}
 }
