@@ -77,7 +77,7 @@ public class EC02HandlerTest {
 		assertTrue(handler.handle(TestApp.message("cache 668", ""), 100000).contains("value=\"north north\""));
 		assertTrue(handler.handle(TestApp.message("cache 66812", ""), 100000).contains("value=\"null null\""));
 		handler.handle(TestApp.message("cache 668=south", ""), 100000);
-		Thread.sleep(1700);
+		Thread.sleep(2000);
 		assertTrue(handler.handle(TestApp.message("cache 668", ""), 100000).contains("value=\"null null\""));
 	}
 
