@@ -472,7 +472,7 @@ public class MessageBuilder implements IConstant {
 			} catch (NumberConversionException e) {
 				ECLog.w("", e);
 			}
-		} else if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{1,2}", key)) {
+		} else if (RegularMachine.matches(EC_REGEX_IPV4_WITH_SUBNET, key)) {
 			String[] uniqueKeyValueSplit = key.split("/");
 			String octetIPs = uniqueKeyValueSplit[0];
 			String netmask = uniqueKeyValueSplit[1];
