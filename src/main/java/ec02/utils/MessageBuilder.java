@@ -32,7 +32,7 @@ public class MessageBuilder implements IConstant {
 	private boolean							hasAlarm			= false;
 	private boolean							hasStat				= false;
 	private boolean							hasE01ListCommand	= false;
-	private List<E01Data>					e0101ListCommandDatas;
+	private List<E01Data>					e01ListCommandDatas;
 	
 	private String							applicationName		= "";
 
@@ -60,8 +60,8 @@ public class MessageBuilder implements IConstant {
 		e01Resource = dataBuffer.getE01Resource();
 
 		this.applicationName = equinoxProperties.getApplicationName();
-		hasE01ListCommand = dataBuffer.getE01ListCommands().isEmpty() || dataBuffer.getE01ListCommands().size() <= 0 ? false : true;
-		e0101ListCommandDatas = dataBuffer.getE01ListCommands();
+		hasE01ListCommand = !dataBuffer.getE01ListCommands().isEmpty();
+		e01ListCommandDatas = dataBuffer.getE01ListCommands();
 	}
 
 	public void setlogs(List<LogData> logs) {
@@ -77,8 +77,7 @@ public class MessageBuilder implements IConstant {
 	}
 
 	public void buildMessage() throws MessageBuilderException {
-		StringBuffer fullxmlMessage = new StringBuffer("<?xml version=\"1.0\" encoding=\"tis-620\" ?>");
-		Object entry = null;
+		StringBuffer fullxmlMessage = new StringBuffer(EC_MESSAGE_META_DATA);
 		String timeoutStr = null;
 
 		if (equinoxProperties.getTimeoutUpdateFlag()) {
@@ -96,10 +95,7 @@ public class MessageBuilder implements IConstant {
 		fullxmlMessage.append("timeout").append("=\"").append(timeoutStr).append("\" ");
 		fullxmlMessage.append(">");
 
-		final ArrayList<EquinoxRawData> rawDatas = equinoxProperties.getRawDatas(); // GET
-		// RAWDATAS
-		// FROM
-		// EQUINOXPROPERTIES
+		final ArrayList<EquinoxRawData> rawDatas = equinoxProperties.getRawDatas(); // GET RAWDATAS FROM EQUINOXPROPERTIES
 		if (rawDatas != null && !rawDatas.isEmpty()) {
 			final int rawDatasSize = rawDatas.size(); // GET RAWDATAS SIZE
 			EquinoxRawData rawData;
@@ -107,10 +103,7 @@ public class MessageBuilder implements IConstant {
 			boolean isTextHml = false;
 			for (int i = 0; i < rawDatasSize; i++) {
 				fullxmlMessage.append("<EquinoxRawData ");
-				rawData = (EquinoxRawData) rawDatas.get(i); // GET EACH
-				// RAWDATA
-				// FROM
-				// RAWDATAS
+				rawData = rawDatas.get(i); // GET EACH RAWDATA FROM RAWDATAS
 				rawDataAttributes = rawData.getRawDataAttributes();
 				isTextHml = false;
 				for (Map.Entry<String, String> en : rawDataAttributes.entrySet()) {
@@ -136,15 +129,13 @@ public class MessageBuilder implements IConstant {
 				if (!isTextHml) {
 					fullxmlMessage.append(rawData.getRawDataMessage());
 				}
-				fullxmlMessage.append("</EquinoxRawData>"); // FINISH
-				// RAW
-				// DATA
+				fullxmlMessage.append("</EquinoxRawData>"); // FINISH RAW DATA
 			}
 
 		}
 
 		if (hasLog)
-			genlog(fullxmlMessage);
+			genLog(fullxmlMessage);
 		if (hasStat)
 			genStat(fullxmlMessage);
 		if (hasAlarm)
@@ -156,12 +147,11 @@ public class MessageBuilder implements IConstant {
 		fullxmlMessage.append(equinoxProperties.getState()).append("::").append((CallerFacade.isOutgoingMsgEncode()?XML.encode(equinoxProperties.getInstance()):equinoxProperties.getInstance())).append("::").append(equinoxProperties.getInstanceSeq());
 		fullxmlMessage.append("\" />").append("</EquinoxInstance>").append("</EquinoxMessage>");
 
-		resultMessage = fullxmlMessage.toString(); // SET fullxmlMessage TO
-		// resultMessage
+		resultMessage = fullxmlMessage.toString(); // SET fullxmlMessage TO resultMessage
 
 	}
 
-	private void genlog(StringBuffer stringBuffer) { // FOR GEN LOG TAG
+	private void genLog(StringBuffer stringBuffer) { // FOR GEN LOG TAG
 		StringBuffer logBuffer;
 		LogData log;
 		synchronized (logs) {
@@ -185,14 +175,9 @@ public class MessageBuilder implements IConstant {
 					newRawDataLog.append(">");
 					unSplitedLogs.put(service, newRawDataLog);
 				}
-				logBuffer = new StringBuffer("<log "); // GEN LOG
-
-				// XML
-				// TAG
-				logBuffer.append("name").append("=\"").append(log.getName()).append("\" "); // LOG
-				// NAME
-				logBuffer.append("value").append("=\"").append(ConfigLoader.getInstance().isOutgoingMsgEncode()?XML.encode(log.getlog()):log.getlog()).append("\"").append("/>"); // LOG
-				// VALUE
+				logBuffer = new StringBuffer("<log "); // GEN LOG XML TAG
+				logBuffer.append("name").append("=\"").append(log.getName()).append("\" "); // LOG NAME
+				logBuffer.append("value").append("=\"").append(ConfigLoader.getInstance().isOutgoingMsgEncode()?XML.encode(log.getlog()):log.getlog()).append("\"").append("/>"); // LOG VALUE
 				unSplitedLogs.put(service, unSplitedLogs.get(service).append(logBuffer));
 			}
 
@@ -230,23 +215,11 @@ public class MessageBuilder implements IConstant {
 					unSplitedAlarms.put(service, newRawDataLog);
 				}
 
-				String alarmValueDescription = ""; // ALARM VALUE
-				// DESCRIPTION
-				// STRING
+				String alarmValueDescription = ""; // ALARM VALUE DESCRIPTION STRING
 				for (int j = 0; j < alarm.getValue().length; j++) {
-					alarmValueDescription += alarm.getValue()[j]; // ADD
-					// VALUE.STRING
-					// TO
-					// ALARM VALUE
-					// DESCRIPTION
-					// STRING
+					alarmValueDescription += alarm.getValue()[j]; // ADD VALUE.STRING TO ALARM VALUE DESCRIPTION STRING
 					if (j != alarm.getValue().length - 1) {
-						alarmValueDescription += "|"; // ADD SPLIT
-						// CHARACTOR
-						// TO ALARM
-						// VALUE
-						// DESCRIPTION
-						// STRING
+						alarmValueDescription += "|"; // ADD SPLIT CHARACTOR TO ALARM VALUE DESCRIPTION STRING
 					}
 				}
 
@@ -309,18 +282,12 @@ public class MessageBuilder implements IConstant {
 		}
 	}
 
-	private void genE01(StringBuffer entireRawDataBuffer) { // FOR GEN E01
-		// RAWDATA
-		final StringBuffer e01RawDataBuffer; // STRING BUFFER E01 RAW DATA
-		// BUFFER
+	private void genE01(StringBuffer entireRawDataBuffer) { // FOR GEN E01 RAWDATA
+		final StringBuffer e01RawDataBuffer; // STRING BUFFER E01 RAW DATA BUFFER
 		String e01Address = ""; // E01 ADDRESS
 
 		if (e01Resource == null || e01Resource.isEmpty()) {
-			e01Address = applicationName + "." + "E01" + "." + "0"; // DEFAULT
-			// E01
-			// ADDRESS
-			// =
-			// E01.0
+			e01Address = applicationName + "." + "E01" + "." + "0"; // DEFAULT E01 ADDRESS = E01.0
 		} else {
 			e01Address = applicationName + "." + "E01" + "." + e01Resource;
 		}
@@ -335,38 +302,25 @@ public class MessageBuilder implements IConstant {
 		e01RawDataBuffer.append(">"); // END TAG
 
 		genE01ListCommands(e01RawDataBuffer);
-		e01RawDataBuffer.append("</EquinoxRawData>"); // FINISH
-		// E01RAWDATA
-		// TAG
+		e01RawDataBuffer.append("</EquinoxRawData>"); // FINISH E01RAWDATA TAG
 
 		entireRawDataBuffer.append(e01RawDataBuffer);
 	}
 
 	private void genE01ListCommands(StringBuffer e01RawDataBuffer) {
-		int E02ArraySize = 0;
-		E01Data E02DataObject = null;
-		synchronized (e0101ListCommandDatas) {
-			E02ArraySize = e0101ListCommandDatas.size();
-			String valueString = "";
-			String keyString = "";
-			for (int i = 0; i < E02ArraySize; i++) {
-				E02DataObject = e0101ListCommandDatas.get(i); // GET
-				// COMMAND
-				// DATA
-				// FROM
-				// E01LIST
-				String objectType = E02DataObject.getId(); // GET ID
-				// FROM
-				// E01LIST
-				String commandName = E02DataObject.getCmdName(); // GET COMMAND
-				// NAME
-				// FROM
-				// E01LIST
-				if (E02DataObject.isExtends()) {
+		int e01ArraySize = 0;
+		E01Data e01DataObject = null;
+		synchronized (e01ListCommandDatas) {
+			e01ArraySize = e01ListCommandDatas.size();
+			for (int i = 0; i < e01ArraySize; i++) {
+				e01DataObject = e01ListCommandDatas.get(i); // GET COMMAND DATA FROM E01LIST
+				String objectType = e01DataObject.getId(); // GET ID FROM E01LIST
+				String commandName = e01DataObject.getCmdName(); // GET COMMAND NAME FROM E01LIST
+				if (e01DataObject.isExtends()) {
 					StringBuilder keyValue = new StringBuilder();
-					KeyObject key = E02DataObject.getKeyObject();
-					int keyEquinoox = key.getKeySize();
-					for(int j = 0; j < keyEquinoox;j++){
+					KeyObject key = e01DataObject.getKeyObject();
+					int keySize = key.getKeySize();
+					for(int j = 0; j < keySize;j++){
 						if(j==0){
 							keyValue.append(chkKey(key.getKey(j)));
 						} else{
@@ -383,33 +337,33 @@ public class MessageBuilder implements IConstant {
 									.append(objectType)
 									.append("\" ")
 									.append("objecttype=\"")
-									.append(E02DataObject.getKeyObject().getObjectType())
+									.append(e01DataObject.getKeyObject().getObjectType())
 									.append("\" ")
 									.append("key=\"")
 									.append(keyValue.toString())
 									.append("\" ")
 									.append("data=\"")
-									.append(CallerFacade.isOutgoingMsgEncode()?XML.encode(E02DataObject.getData()):E02DataObject.getData())
+									.append(CallerFacade.isOutgoingMsgEncode()?XML.encode(e01DataObject.getData()):e01DataObject.getData())
 									.append("\"/>");
-				} else if (E02DataObject.isAtomic()) {
+				} else if (e01DataObject.isAtomic()) {
 					e01RawDataBuffer.append("<atomic ").append("command=\"").append(commandName).append("\"")
-									.append(" name=\"").append(E02DataObject.getAtomicName()).append("\"");
+									.append(" name=\"").append(e01DataObject.getAtomicName()).append("\"");
 					if (objectType != null && !objectType.isEmpty()) {
 						e01RawDataBuffer.append(" id=\"").append(objectType).append("\"");
 					}
 					if (commandName.equalsIgnoreCase(ECommandName.INCREASE.name())) {
-						e01RawDataBuffer.append(" value=\"").append(E02DataObject.getAtomicValue()).append("\"");
-						if (E02DataObject.getAtomicMin() != null) {
-							e01RawDataBuffer.append(" ").append("min").append("=\"").append(E02DataObject.getAtomicMin().toString()).append("\"");
+						e01RawDataBuffer.append(" value=\"").append(e01DataObject.getAtomicValue()).append("\"");
+						if (e01DataObject.getAtomicMin() != null) {
+							e01RawDataBuffer.append(" ").append("min").append("=\"").append(e01DataObject.getAtomicMin().toString()).append("\"");
 						}
-						if (E02DataObject.getAtomicMax() != null) {
-							e01RawDataBuffer.append(" ").append("max").append("=\"").append(E02DataObject.getAtomicMax().toString()).append("\"");
+						if (e01DataObject.getAtomicMax() != null) {
+							e01RawDataBuffer.append(" ").append("max").append("=\"").append(e01DataObject.getAtomicMax().toString()).append("\"");
 						}
 					}
 					e01RawDataBuffer.append(" />");
 
 				} else {
-					int keysSize = E02DataObject.getEKeyObjects().size();
+					int keysSize = e01DataObject.getEKeyObjects().size();
 					for (int k = 0; k < keysSize; k++) {
 						if (k == 0) {
 							e01RawDataBuffer.append("<message ").append("command=\"").append(commandName).append("\" ")
@@ -417,15 +371,15 @@ public class MessageBuilder implements IConstant {
 						} else {
 							e01RawDataBuffer.append("<foreign ");
 						}
-						e01RawDataBuffer.append("objecttype ").append("=\"").append(((KeyObject) E02DataObject.getEKeyObjects().get(k)).getObjectType()).append("\" ")
-										.append("key0").append("=\"").append(chkKey(((KeyObject) E02DataObject.getEKeyObjects().get(k)).getKey0()))
-										.append("\" ").append("key1").append("=\"").append(((KeyObject) E02DataObject.getEKeyObjects().get(k)).getKey1())
-										.append("\" ").append("key2").append("=\"").append(((KeyObject) E02DataObject.getEKeyObjects().get(k)).getKey2())
-										.append("\" ").append("key3").append("=\"").append(((KeyObject) E02DataObject.getEKeyObjects().get(k)).getKey3())
-										.append("\" ").append("key4").append("=\"").append(((KeyObject) E02DataObject.getEKeyObjects().get(k)).getKey4())
+						e01RawDataBuffer.append("objecttype ").append("=\"").append(e01DataObject.getEKeyObjects().get(k).getObjectType()).append("\" ")
+										.append("key0").append("=\"").append(chkKey(e01DataObject.getEKeyObjects().get(k).getKey0()))
+										.append("\" ").append("key1").append("=\"").append(e01DataObject.getEKeyObjects().get(k).getKey1())
+										.append("\" ").append("key2").append("=\"").append(e01DataObject.getEKeyObjects().get(k).getKey2())
+										.append("\" ").append("key3").append("=\"").append(e01DataObject.getEKeyObjects().get(k).getKey3())
+										.append("\" ").append("key4").append("=\"").append(e01DataObject.getEKeyObjects().get(k).getKey4())
 										.append("\" ").append(">");
 						if (k == keysSize - 1) {
-							e01RawDataBuffer.append("<data ").append("value").append("=\"").append(CallerFacade.isOutgoingMsgEncode()?XML.encode(E02DataObject.getData()):E02DataObject.getData()).append("\"/>");
+							e01RawDataBuffer.append("<data ").append("value").append("=\"").append(CallerFacade.isOutgoingMsgEncode()?XML.encode(e01DataObject.getData()):e01DataObject.getData()).append("\"/>");
 						}
 					}
 					for(int l = 1;l<keysSize;l++){
@@ -451,14 +405,14 @@ public class MessageBuilder implements IConstant {
 		return e01Invoke;
 	}
 
-	public void setE01Invoke(String s01Session) {
-		e01Invoke = s01Session;
+	public void setE01Invoke(String e01Invoke) {
+		this.e01Invoke = e01Invoke;
 	}
 
 	// IPV4 KEYS ARE CONVERTED TO BINARY, A RANGE IS CUT TO ITS NETMASK LENGTH
 	private String chkKey(String key) {
 		String tmpUniqueKeyValue = "";
-		if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])$", key)) {
+		if (RegularMachine.matches(EC_REGEX_IPV4, key)) {
 			String[] uniqueKeyValueSplit = key.split("\\.");
 			StringBuilder octetIPBinary = new StringBuilder();
 			try {
@@ -523,12 +477,10 @@ public class MessageBuilder implements IConstant {
 		ep.setRet("2");
 		ep.setDiag("application error");
 		ep.setFrom(ep.getApplicationName() + ".ES00");
-		Object obj = null;
 		List<EquinoxRawData> data = ep.getRawDatas();
 		int size = data.size();
 		for (int i = 0; i < size; i++) {
-			obj = data.get(i);
-			EquinoxRawData input = (EquinoxRawData) obj;
+			EquinoxRawData input = data.get(i);
 			input.setTo(input.getOrig());
 			input.setType("response");
 			try {
