@@ -143,19 +143,19 @@ public class ServiceFarm implements Runnable, IConstant {
         nodes.put(node.getSeq(), node);
         
         // set service information
-        String _context          = node.getSeq()+"@context";
+        String _context          = node.getSeq()+CONTEXT_KEY_SUFFIX;
         // Per-node details live in information under "<seq>@<field>". For example, seq 3 gives
         // "3@context", "3@priority" and "3@resource".
-        String _priority         = node.getSeq()+"@priority";
-        String _resource         = node.getSeq()+"@resource";
+        String _priority         = node.getSeq()+PRIORITY_KEY_SUFFIX;
+        String _resource         = node.getSeq()+RESOURCE_KEY_SUFFIX;
         
         String _nodeContext      = node.getContext();
-        int _nodeprioririty      = node.getPriority();
-        String _noderesource     = node.getResource();
+        int _nodePriority        = node.getPriority();
+        String _nodeResource     = node.getResource();
         
         information.put(_context, _nodeContext);
-        information.put(_priority, _nodeprioririty);
-        information.put(_resource, _noderesource);
+        information.put(_priority, _nodePriority);
+        information.put(_resource, _nodeResource);
     }
     
     /**
@@ -217,20 +217,20 @@ public class ServiceFarm implements Runnable, IConstant {
      * @return
      */
     private Map<String, Integer> increaseError(String resource) {
-        Set<Map.Entry<Integer, ServiceNode>> Iter = nodes.entrySet();
-        Map<String, Integer> stackTrace = new HashMap<String, Integer>();
+        Set<Map.Entry<Integer, ServiceNode>> entries = nodes.entrySet();
+        Map<String, Integer> failedNodes = new HashMap<String, Integer>();
         int seq = 0;
         String threshold = "";
         int thresholdVal = 0;
         
         synchronized(nodes){
-            for(Map.Entry<Integer, ServiceNode> i : Iter){
+            for(Map.Entry<Integer, ServiceNode> i : entries){
                 // Every node on the failing resource is counted. The first error stores 0 and each
                 // later one adds 1, so after n errors the count is n-1.
                 if(i.getValue().isResource(resource)){
                     seq = i.getValue().getSeq();
-                    threshold = String.valueOf(seq)+"@threshold";
-                    stackTrace.put(threshold, seq);
+                    threshold = String.valueOf(seq)+THRESHOLD_KEY_SUFFIX;
+                    failedNodes.put(threshold, seq);
                     if(this.information.containsKey(threshold)){
                         thresholdVal = (int) this.information.get(threshold);
                         this.information.put(threshold, ++thresholdVal);
@@ -240,15 +240,15 @@ public class ServiceFarm implements Runnable, IConstant {
             }
         }
         
-        return stackTrace;
+        return failedNodes;
     }
     
     public void manageError(String resource) {
-        Map<String, Integer> stackTrace = this.increaseError(resource);
+        Map<String, Integer> failedNodes = this.increaseError(resource);
         String key = "";
         int errorThreshold = 0;
         
-        for(Map.Entry<String, Integer> i : stackTrace.entrySet()){
+        for(Map.Entry<String, Integer> i : failedNodes.entrySet()){
             key = i.getKey();
             errorThreshold = (int) this.information.get(key);
             // With sensitivityThreshold 2 the counts run 0, 1, 2, and the third error suspends.
@@ -294,7 +294,6 @@ public class ServiceFarm implements Runnable, IConstant {
         // Longest-prefix match. It tries the full context, drops one trailing character at a time,
         // and stops at the first length with any exact match. For example, searching "abc" among
         // "ab" and "a" returns every node whose context is "ab".
-        label:
         while (length > 0) {
             checkString = searchContext.substring(0, length);
             for(int i=0 ; i < numOfContxt ; i++){
@@ -305,7 +304,7 @@ public class ServiceFarm implements Runnable, IConstant {
                     candidates.add(keys[i]);
                 }
             }
-            if(isFoundContext) break label;
+            if(isFoundContext) break;
             length--;
         }
         
@@ -322,10 +321,9 @@ public class ServiceFarm implements Runnable, IConstant {
         int bestPrior       = 0;
         String prior        = "";
         int minimum         = Integer.MAX_VALUE;
-        int temp            = 0;
         for(int i=0, len = nodes.size() ; i < len ; i++){
             int seq = nodes.get(i);
-            prior   = String.valueOf(seq)+"@priority";
+            prior   = String.valueOf(seq)+PRIORITY_KEY_SUFFIX;
             bestPrior = (int) this.information.get(prior);
             // The lowest priority value wins. All ties are kept for the next check.
             if(bestPrior < minimum){
@@ -464,7 +462,7 @@ public class ServiceFarm implements Runnable, IConstant {
             // disablePeriod is in milliseconds.
             Thread.sleep(disablePeriod);
             int seq = _suspendNode.getSeq();
-            String threshold = String.valueOf(seq)+"@threshold";
+            String threshold = String.valueOf(seq)+THRESHOLD_KEY_SUFFIX;
             // -1 makes the next error increment to 0, the same count a first error gets, so the
             // suspend threshold applies afresh.
             information.put(threshold, -1); //reset threshold
