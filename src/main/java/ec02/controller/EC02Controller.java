@@ -61,23 +61,21 @@ public class EC02Controller implements IConstant, IMessage{
 			equinoxProperties = transform.parse();
 		} catch (MsgParserException e) {
 			ECLog.e(e);
-			Map<String, String> attOfE06 = new HashMap<>();
-			attOfE06.put("session", null);
-			attOfE06.put("from", null);
-			attOfE06.put("via", null);
-			XML.extractValueFromAttribute(message, attOfE06);
-			String reject = "";
+			Map<String, String> incomingAttributes = new HashMap<>();
+			incomingAttributes.put("session", null);
+			incomingAttributes.put("from", null);
+			incomingAttributes.put("via", null);
+			XML.extractValueFromAttribute(message, incomingAttributes);
 			EquinoxProperties properties = new EquinoxProperties();
 			properties.setDiag("invalid incoming msg");
-			properties.setVia(attOfE06.get("via"));
+			properties.setVia(incomingAttributes.get("via"));
 			String applicationName = ECUtils
-					.getApplicationName(attOfE06.get("via"));
+					.getApplicationName(incomingAttributes.get("via"));
 			properties.setFrom(applicationName + ".ES00");
 			properties.setRet("1");
 			properties.setState("idle");
-			properties.setSession(attOfE06.get("session"));
-			reject = MessageBuilder.createErrorMessage(message);
-			return reject;
+			properties.setSession(incomingAttributes.get("session"));
+			return MessageBuilder.createErrorMessage(message);
 		}
 
 		// The copy keeps the incoming via, session and application name, because equinoxProperties
@@ -198,7 +196,7 @@ public class EC02Controller implements IConstant, IMessage{
 
 		// A null dialogue and null dialogue properties both throw, so the caller sends a reject.
 		if (eDialg == null)
-			throw new EC02ControllerException("ECDialogue is null");
+			throw new EC02ControllerException(MSG_ERROR_ECDIALOGUE_NULL);
 
 		EquinoxProperties result = null;
 
@@ -234,19 +232,19 @@ public class EC02Controller implements IConstant, IMessage{
 			// An idle state always sends ret "10", whatever the framework returned. Other states
 			// send its ret, or "0" when absent.
 			if ("idle".equalsIgnoreCase(state)) {
-				result.setRet("10");
+				result.setRet(RET_CLEARSESSION);
 			} else {
 				if (ret != null && !ret.isEmpty()) {
 					result.setRet(ret);
 				} else {
-					result.setRet("0");
+					result.setRet(RET_SUCCESS);
 				}
 			}
 			// A missing or empty timeout defaults to "10".
 			if (timeout != null && !timeout.isEmpty()) {
 				result.setTimeout(timeout);
 			} else {
-				result.setTimeout("10");
+				result.setTimeout(DEFAULT_TIMEOUT);
 			}
 			// An empty list is sent as null. Raw data is validated only when present, and a
 			// validation failure makes the reply a reject.
@@ -270,8 +268,7 @@ public class EC02Controller implements IConstant, IMessage{
 	 * the values written by createNewEquinoxProperties.
 	 */
 	private void displayData(String action) {
-		String debug = "";
-		debug = "=== >> " + action;
+		String debug = "=== >> " + action;
 		debug += "\n-->applicationName  :  "
 				+ equinoxProperties.getApplicationName();
 		debug += "\n-->session  : " + equinoxProperties.getSession()
@@ -284,9 +281,9 @@ public class EC02Controller implements IConstant, IMessage{
 						.valueOf(equinoxProperties.getRawDataSize())
 						: "no raw data");
 		if (equinoxProperties.getRawDataSize() > 0) {
-			int ii = 0;
+			int index = 0;
 			for (EquinoxRawData data : equinoxProperties.getRawDatas()) {
-				debug += "\n-->raw data index : " + ii++
+				debug += "\n-->raw data index : " + index++
 						+ "\n\t-->raw event type : " + data.getRawEventType()
 						+ "\n\t-->messsage : " + data.getRawDataMessage();
 				for (Map.Entry<String, String> d : data.getRawDataAttributes()

@@ -53,10 +53,10 @@ public class EC02Handler implements IConstant, IMessage {
 		// The && short-circuits, so reload runs only after verification returns "OK". A failure at
 		// either step gives null.
 		if(!("OK".equals(verifyAFConfig(config)) && ConfigLoader.getInstance().reload(config))) {
-			ECLog.w("reload configuration, fail");	
+			ECLog.w(MSG_ERROR_CANT_RELOAD);	
 			return null;
 		} else {
-			ECLog.i("reload configuration complete");	
+			ECLog.i(MSG_FINISHED_RELOAD);	
 			return "OK";
 		}
 	}
@@ -80,8 +80,7 @@ public class EC02Handler implements IConstant, IMessage {
 			modelFactory.setModel(CallerFacade.getLibraryFunction());
 			modelFactory.createModel();
 			
-			AbstractAF model;
-			model = modelFactory.getModel();
+			AbstractAF model = modelFactory.getModel();
 			
 			ConfigLoader configLoader = ConfigLoader.getInstance();
 			// The model gets the current cold and warm configuration before it verifies the new
@@ -95,15 +94,15 @@ public class EC02Handler implements IConstant, IMessage {
 				Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(config)));
 				String libDir = xpath.evaluate("//Library/@directory", document);
 				NodeList javaLibs = (NodeList) xpath.evaluate("//JavaLibrary", document, XPathConstants.NODESET);
-				String dir = "";
+				String jarPath = "";
 				
 				//檢查所有的LIB檔是否存在
 				for(int i = 0; i < javaLibs.getLength(); i++) {
 					// The path is the directory joined with each value, so "lib" and "a.jar" give
 					// "lib/a.jar". The first missing file rejects the whole config.
-					dir = libDir + "/" + javaLibs.item(i).getAttributes().getNamedItem("value").getNodeValue();
-					if(!new File(dir).exists()) {
-						ECLog.f("Library not found : " + dir);
+					jarPath = libDir + "/" + javaLibs.item(i).getAttributes().getNamedItem("value").getNodeValue();
+					if(!new File(jarPath).exists()) {
+						ECLog.f("Library not found : " + jarPath);
 						return null;
 					}
 				}

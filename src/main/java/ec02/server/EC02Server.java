@@ -107,8 +107,8 @@ public final class EC02Server implements IConstant, IMessage {
 		/*
 		 * EC2 Bootstrap
 		 */
-		if(!Initialize()) {
-			ECLog.f("initialize service, fail");
+		if(!initialize()) {
+			ECLog.f(MSG_ERROR_NOT_INITIAL_SERVICE);
 			System.exit(0);
 		}		
 		
@@ -130,7 +130,7 @@ public final class EC02Server implements IConstant, IMessage {
 	 * 
 	 * @return true means initialize is success; otherwise, it is fail.
 	 */
-	private static boolean Initialize() {
+	private static boolean initialize() {
 		// The configuration must load before the steps that follow. Any failure returns false, and
 		// main then exits.
 		try {
@@ -178,7 +178,7 @@ public final class EC02Server implements IConstant, IMessage {
 			}
 			
 		} catch(ClassNotFoundException e) {
-			ECLog.f("class not found : " + e.getMessage(), e);
+			ECLog.f(MSG_ERROR_CLASS_NOT_FOUND + e.getMessage(), e);
 			return false;
 		} catch(Exception e) {
 			ECLog.f(e);

@@ -45,15 +45,14 @@ public class Version {
 			    Arrays.sort(list, Collections.reverseOrder());
 			    
 				for(int i = 0; i < list.length; i++) {
-					final File cur = new File(list[i].toString());
-			        final JarFile jar = new JarFile(cur);
+			        final JarFile jar = new JarFile(list[i]);
 			        final Manifest manifest = jar.getManifest();
 			        jar.close();
 			        // A jar without a manifest prints null for both values.
-			        final Attributes reader = manifest == null ? new Attributes() : manifest.getMainAttributes();
+			        final Attributes attributes = manifest == null ? new Attributes() : manifest.getMainAttributes();
 					
-					System.out.println("@(#EC02) Library Version -> " + reader.getValue("EC02-Version") + 
-							"\n@(#EC02) Last build time -> " + reader.getValue("Built-Date"));
+					System.out.println("@(#EC02) Library Version -> " + attributes.getValue("EC02-Version") + 
+							"\n@(#EC02) Last build time -> " + attributes.getValue("Built-Date"));
 			        System.out.println("---------------");
 				}
 			}
