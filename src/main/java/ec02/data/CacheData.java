@@ -56,7 +56,7 @@ public class CacheData implements Runnable {
 		while (true) {
 			try {
 
-				List<String> d = new ArrayList<>();
+				List<String> expiredKeys = new ArrayList<>();
 				Thread.sleep(1000 * 5);
 
 				// Expired keys are collected first and removed after the loop.
@@ -64,11 +64,11 @@ public class CacheData implements Runnable {
 					
 						if (!e.getValue().isAlive()) {
 							if (data.containsKey(e.getValue().getKey())) {								
-								d.add(e.getValue().getKey());
+								expiredKeys.add(e.getValue().getKey());
 							}
 						}									
 				}
-				for (String e : d) {
+				for (String e : expiredKeys) {
 					data.remove(e);
 				}
 			} catch (InterruptedException e) {

@@ -32,5 +32,5 @@ public enum EEqxMsgStatus {
 
 	public String getEvent(){
 		return this.event;
-	};
+	}
 }

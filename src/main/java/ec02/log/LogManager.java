@@ -18,7 +18,7 @@ public class LogManager {
 	
 	private ConfigLoader conf = ConfigLoader.getInstance();
 	private HashMap<String, String> logInfo = new HashMap<String, String>();
-	private HashMap<String, String> logInfo_bak;
+	private HashMap<String, String> logInfoBackup;
 	
 	@Override
 	public LogManager clone() throws CloneNotSupportedException
@@ -52,7 +52,7 @@ public class LogManager {
 	private boolean initialProcess() {
 		// Copy before clearing, so the catch below can put back the previous levels if the
 		// configuration can't be read.
-		logInfo_bak = (HashMap<String, String>)logInfo.clone();
+		logInfoBackup = (HashMap<String, String>)logInfo.clone();
 		logInfo.clear();
 		
 		String levels = "";
@@ -86,7 +86,7 @@ public class LogManager {
 					case FATAL:
 						logInfo.put(ELogLevel.FATAL.name(), "");
 						break;
-					default:;
+					default:
 					}
 				}
 			}
@@ -116,7 +116,7 @@ public class LogManager {
 					case FATAL:
 						logInfo.put(prefix + ELogLevel.FATAL.name(), "");
 						break;
-					default:;
+					default:
 					}
 				}
 			}			
@@ -124,7 +124,7 @@ public class LogManager {
 		} catch(ConfigLoaderException | IllegalArgumentException e) {
 			// A configuration that can't be read, or a level that is no ELogLevel name, restores the
 			// backup, which leaves the levels as they were before this call.
-			logInfo = logInfo_bak;
+			logInfo = logInfoBackup;
 			ECLog.e("FAILED,initial log", e);
 			return false;
 		}

@@ -11,9 +11,8 @@ public class NumberConversion implements IConstant {
 	 * @throws NumberConversionException
 	 */
 	public static String BinaryToDecimal(final String strBinary) throws NumberConversionException {
-		// The pattern text must equal an EC_REGEX constant, since unregistered patterns never
-		// match. More than 31 digits makes parseInt throw.
-		if (RegularMachine.matches("[01]+", strBinary)) {
+		// More than 31 digits makes parseInt throw.
+		if (RegularMachine.matches(EC_REGEX_BIT_STR, strBinary)) {
 			return String.valueOf(Integer.parseInt(strBinary, 2));
 		} else {
 			throw new NumberConversionException("invalid binary string : " + strBinary);
@@ -26,7 +25,7 @@ public class NumberConversion implements IConstant {
 	 * @throws NumberConversionException
 	 */
 	public static String DecimalToBinary(final String strNumber) throws NumberConversionException {
-		if (RegularMachine.matches("[\\d]+", strNumber)) {
+		if (RegularMachine.matches(EC_REGEX_DEC_STR, strNumber)) {
 			int number = Integer.valueOf(strNumber);
 			StringBuilder sb = new StringBuilder();
 			while (number > 0) {

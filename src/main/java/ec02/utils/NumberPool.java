@@ -4,7 +4,6 @@ import ec02.config.ConfigLoader;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +25,7 @@ public class NumberPool {
 	private BlockingQueue<QueueObject> queue = null;
 	private String instanceId = "";
 	private int queueSize = 50;
-	private long queneOffset = 1;
+	private long queueOffset = 1;
 	private static Map<String, NumberPool> hmNumberPoolInstance = null;
 
 	private NumberPool() {
@@ -61,7 +60,7 @@ public class NumberPool {
 							ECLog.w("q-size is not number", nfex);
 						}
 						try {
-							instance.queneOffset = Integer.valueOf(entry.getValue()[1]);
+							instance.queueOffset = Integer.valueOf(entry.getValue()[1]);
 						} catch (NumberFormatException nfex) {
 							ECLog.w("q-offset is not number", nfex);
 						}
@@ -69,10 +68,10 @@ public class NumberPool {
 					// The pool holds the numbers from offset through size inclusive. With the
 					// defaults that is 1..50, which exactly fills the capacity of 50; an offset below
 					// 1 widens the capacity to hold them all.
-					instance.queue = new ArrayBlockingQueue<QueueObject>((int) Math.max(instance.queueSize, instance.queueSize - instance.queneOffset + 1));
+					instance.queue = new ArrayBlockingQueue<QueueObject>((int) Math.max(instance.queueSize, instance.queueSize - instance.queueOffset + 1));
 					instance.atmLong = new AtomicLong();
 					// 保留Queue物件從q-offset起號至q-size止號
-					for (long i = instance.queneOffset; i <= instance.queueSize; i++) {
+					for (long i = instance.queueOffset; i <= instance.queueSize; i++) {
 						try {
 							instance.queue.put(new QueueObject(i));
 						} catch (InterruptedException e) {
@@ -90,7 +89,7 @@ public class NumberPool {
 			instance = new NumberPool();
 			instance.instanceId = instanceId;
 			instance.queue = new ArrayBlockingQueue<QueueObject>(instance.queueSize);
-			for (long i = instance.queneOffset; i <= instance.queueSize; i++) {
+			for (long i = instance.queueOffset; i <= instance.queueSize; i++) {
 				try {
 					instance.queue.put(new QueueObject(i));
 				} catch (InterruptedException e) {
@@ -129,7 +128,7 @@ public class NumberPool {
 		sb.append("Queue hashCode:").append(this.queue.hashCode()).append("");
 		sb.append("[").append("id:").append(this.instanceId).append(",");
 		sb.append("Queue size:").append(this.queueSize).append(",");
-		sb.append("Queue offset:").append(this.queneOffset).append("");
+		sb.append("Queue offset:").append(this.queueOffset).append("");
 		sb.append("]");
 		return sb.toString();
 	}

@@ -16,8 +16,8 @@ public class PlatformEnvironment implements IConstant {
 	}
 
 	public static boolean isToroUser() {
-		String temp = System.getProperty("user.name");
+		String userName = System.getProperty("user.name");
 		// A missing user.name also yields true.
-		return (temp == null || temp.equalsIgnoreCase("toro"));
+		return (userName == null || userName.equalsIgnoreCase(EC_SERVER_USER));
 	}
 }

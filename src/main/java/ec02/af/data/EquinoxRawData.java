@@ -41,8 +41,8 @@ public class EquinoxRawData {
 		return eqxMsgRet;
 	}
 
-	public void setTo(String v) {
-		rawDataAttr.put("to", v);
+	public void setTo(String value) {
+		rawDataAttr.put("to", value);
 	}
 
 	public String getTo() {
@@ -50,8 +50,8 @@ public class EquinoxRawData {
 		return result != null ? result : "";
 	}
 
-	public void setName(String v) {
-		rawDataAttr.put("name", v);
+	public void setName(String value) {
+		rawDataAttr.put("name", value);
 	}
 
 	public String getName() {
@@ -59,8 +59,8 @@ public class EquinoxRawData {
 		return result != null ? result : "";
 	}
 
-	public void setCType(String v) {
-		rawDataAttr.put("ctype", v);
+	public void setCType(String value) {
+		rawDataAttr.put("ctype", value);
 	}
 
 	public String getCType() {
@@ -107,8 +107,8 @@ public class EquinoxRawData {
 		return rawDataMessage;
 	}
 
-	public void setInvoke(String stdVal) {
-		rawDataAttr.put("invoke", stdVal);
+	public void setInvoke(String value) {
+		rawDataAttr.put("invoke", value);
 	}
 
 	/**
@@ -129,8 +129,8 @@ public class EquinoxRawData {
 		return result != null ? result : "";
 	}
 
-	public void setRet(String stdVal) {
-		rawDataAttr.put("ret", stdVal);
+	public void setRet(String value) {
+		rawDataAttr.put("ret", value);
 	}
 
 	public String getOrig() {
@@ -138,8 +138,8 @@ public class EquinoxRawData {
 		return result != null ? result : "";
 	}
 
-	public void setOrig(String stdVal) {
-		rawDataAttr.put("orig", stdVal);
+	public void setOrig(String value) {
+		rawDataAttr.put("orig", value);
 	}
 
 	public String getType() {
@@ -147,29 +147,29 @@ public class EquinoxRawData {
 		return result != null ? result : "";
 	}
 
-	public void setType(String stdVal) {
-		rawDataAttr.put("type", stdVal);
+	public void setType(String value) {
+		rawDataAttr.put("type", value);
 	}
 
-	public boolean hasAttr(String type) {
-		return rawDataAttr.containsKey(type);
+	public boolean hasAttr(String attribute) {
+		return rawDataAttr.containsKey(attribute);
 	}
 
-	public void putAttribute(String type, String value) {
-		rawDataAttr.put(type, value);
+	public void putAttribute(String attribute, String value) {
+		rawDataAttr.put(attribute, value);
 	}
 
 	/**
-	 * if 'type' is not rawDataAttr, throws Exception.
+	 * if 'attribute' is not rawDataAttr, throws Exception.
 	 * 
-	 * @param type
+	 * @param attribute
 	 * @throws Exception
 	 */
-	public void removeAttr(String type) throws Exception {
-		if (hasAttr(type)) {
-			rawDataAttr.remove(type);
+	public void removeAttr(String attribute) throws Exception {
+		if (hasAttr(attribute)) {
+			rawDataAttr.remove(attribute);
 		} else {
-			throw new Exception("attribute not available :" + type);
+			throw new Exception("attribute not available :" + attribute);
 		}
 
 	}

@@ -23,7 +23,7 @@ public class AFProxy {
 
 	private AbstractAF cmdModelObj;
 	private EquinoxProperties propObj;
-	private ECDialogue eprop;
+	private ECDialogue ecDialogue;
 	private ArrayList<EquinoxRawData> newRaws;
 	private String newInstance;
 	
@@ -59,31 +59,31 @@ public class AFProxy {
 	 * built only after actionProcess. Both branches run the same steps; the debug branch also logs
 	 * elapsed time after each one.
 	 */
-	public void execute(TimeCounter counters) throws Exception {		
+	public void execute(TimeCounter timeCounter) throws Exception {		
 		try {
 			if(!ECLog.isDebugEnable()) {
 				Object o = cmdModelObj.extractInstance(propObj.getInstance());
 				cmdModelObj.extractRawData(o, propObj.getRawDatas());
 				
-				eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
+				ecDialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
 				
 				newRaws		= cmdModelObj.constructRawData(o);
 				newInstance = cmdModelObj.composeInstance(o);
 			} else {
 				
 				Object o = cmdModelObj.extractInstance(propObj.getInstance());
-				ECLog.d("extract instance completed :: " + counters.getPeriodTimeMillis(System.currentTimeMillis()));
+				ECLog.d("extract instance completed :: " + timeCounter.getPeriodTimeMillis(System.currentTimeMillis()));
 				cmdModelObj.extractRawData(o, propObj.getRawDatas());
-				ECLog.d("extract raw data completed ::" + counters.getPeriodTimeMillis(System.currentTimeMillis()));
+				ECLog.d("extract raw data completed ::" + timeCounter.getPeriodTimeMillis(System.currentTimeMillis()));
 				
-				eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
-				ECLog.d("action process completed :: " + counters.getPeriodTimeMillis(System.currentTimeMillis()));
+				ecDialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
+				ECLog.d("action process completed :: " + timeCounter.getPeriodTimeMillis(System.currentTimeMillis()));
 				
 				newRaws		= cmdModelObj.constructRawData(o);
-				ECLog.d("construct rawdata completed :: " + counters.getPeriodTimeMillis(System.currentTimeMillis()));
+				ECLog.d("construct rawdata completed :: " + timeCounter.getPeriodTimeMillis(System.currentTimeMillis()));
 				
 				newInstance = cmdModelObj.composeInstance(o);
-				ECLog.d("compose instance completed :: " + counters.getPeriodTimeMillis(System.currentTimeMillis()));
+				ECLog.d("compose instance completed :: " + timeCounter.getPeriodTimeMillis(System.currentTimeMillis()));
 			}
 		} catch(Exception e) {
 			throw e;
@@ -94,7 +94,7 @@ public class AFProxy {
 	 * Null until an execute call has completed actionProcess.
 	 */
 	public ECDialogue getECDialogue() {
-		return eprop;
+		return ecDialogue;
 	}
 	
 	public List<EquinoxRawData> getNewEquinoxRawData() {

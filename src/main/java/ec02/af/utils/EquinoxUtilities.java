@@ -309,19 +309,19 @@ public class EquinoxUtilities {
 	/**
 	 * All cache calls go to the shared AFCachePool, with arguments passed through unchanged.
 	 */
-	public boolean addCacheEntry(String PoolName, String key, String value, int timeout) {
-		return AFCachePool.getInstance().addCacheEntry(PoolName, key, value, timeout);
+	public boolean addCacheEntry(String poolName, String key, String value, int timeout) {
+		return AFCachePool.getInstance().addCacheEntry(poolName, key, value, timeout);
 	}
 
-	public Map<String, String> getCacheEntry(String PoolName) {
-		return AFCachePool.getInstance().getCacheEntry(PoolName);
+	public Map<String, String> getCacheEntry(String poolName) {
+		return AFCachePool.getInstance().getCacheEntry(poolName);
 	}	
 	
-	public String getCacheEntry(String PoolName, String key) {
-		return AFCachePool.getInstance().getCacheEntry(PoolName, key);
+	public String getCacheEntry(String poolName, String key) {
+		return AFCachePool.getInstance().getCacheEntry(poolName, key);
 	}
 	
-	public boolean removeCacheEntry(String PoolName, String key) {
-		return AFCachePool.getInstance().removeCacheEntry(PoolName, key);
+	public boolean removeCacheEntry(String poolName, String key) {
+		return AFCachePool.getInstance().removeCacheEntry(poolName, key);
 	}	
 }

@@ -55,7 +55,7 @@ public class SeptetCharsetEncoder extends CharsetEncoder {
 		int lastInputChar = 0x20;
 
 		// The start offset follows UD_CNT. For example, 3 gives 24 / 7 = 3.
-		bitpos = (int) (length * 8 / 7) % 8; // set start pos
+		bitpos = (length * 8 / 7) % 8; // set start pos
 		while (cb.hasRemaining()) { // loop through string
 			c = cb.get();
 			lastInputChar = (int) c;
